@@ -1,0 +1,10 @@
+package com.landevo.assistsdk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "com.landevo.assistsdk";
+  public static final String BUILD_TYPE = "release";
+}
