@@ -1,0 +1,18 @@
+package com.landevo.assistsdk.events;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
+
+import java.util.Map;
+
+public class PAVideoEvent {
+    public PAVideoAction action;
+
+    public Map<String, Object> toMap() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(PAVideoAction.class,
+                (JsonSerializer<PAVideoAction>) (src, type, context) -> new JsonPrimitive(src.toString())).create();
+        return gson.fromJson(gson.toJson(this), Map.class);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Android's lifecycle library: what the Snowplow tracker calls, for tests.
+package android.arch.lifecycle;
+
+public interface LifecycleObserver {
+}

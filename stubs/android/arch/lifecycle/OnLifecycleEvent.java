@@ -1,0 +1,6 @@
+// Stand-in for Android's lifecycle library: what the Snowplow tracker calls, for tests.
+package android.arch.lifecycle;
+
+public @interface OnLifecycleEvent {
+    Lifecycle.Event value();
+}
