@@ -20,7 +20,6 @@ public class PAAd {
 
     public Map<String, Object> toMap() {
         Gson gson = new Gson();
-        String serialise = gson.toJson(this);
-        return gson.fromJson(serialise, Map.class);
+        return gson.fromJson(gson.toJson(this), Map.class);
     }
 }

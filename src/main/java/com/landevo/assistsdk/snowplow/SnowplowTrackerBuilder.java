@@ -18,17 +18,14 @@ public class SnowplowTrackerBuilder {
                 .screenContext(true)
                 .subject(subject);
 
-        Tracker tracker = Tracker.init(builder.build());
-        return tracker;
+        return Tracker.init(builder.build());
     }
 
     private static Emitter getEmitter(Context context, String collector) {
-        Emitter emitter = new Emitter.EmitterBuilder(collector, context).build();
-        return emitter;
+        return new Emitter.EmitterBuilder(collector, context).build();
     }
 
     private static Subject getSubject(Context context) {
-        Subject subject = new Subject.SubjectBuilder().context(context).build();
-        return subject;
+        return new Subject.SubjectBuilder().context(context).build();
     }
 }
