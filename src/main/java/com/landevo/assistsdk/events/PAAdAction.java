@@ -21,9 +21,9 @@ public enum PAAdAction {
     }
 
     public static PAAdAction fromString(String text) {
-        for (PAAdAction event: PAAdAction.values()) {
-            if (event.text.equals(text)) {
-                return event;
+        for (PAAdAction action: PAAdAction.values()) {
+            if (action.text.equals(text)) {
+                return action;
             }
         }
         return null;

@@ -26,9 +26,9 @@ public enum PAVideoAction {
     }
 
     public static PAVideoAction fromString(String text) {
-        for (PAVideoAction event: PAVideoAction.values()) {
-            if (event.text.equals(text)) {
-                return event;
+        for (PAVideoAction action: PAVideoAction.values()) {
+            if (action.text.equals(text)) {
+                return action;
             }
         }
         return null;
